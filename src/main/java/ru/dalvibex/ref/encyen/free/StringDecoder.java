@@ -53,8 +53,8 @@ public class StringDecoder
 			while (orgLen >= 0)
 			{
 				byte tmp = bytes[orgLen+i];
-				bytes[orgLen+i] = bytes[blockPermTable[(int)(orgLen)]+i];
-				bytes[blockPermTable[(int)(orgLen)]+i] = tmp;
+				bytes[orgLen+i] = bytes[blockPermTable[orgLen]+i];
+				bytes[blockPermTable[orgLen]+i] = tmp;
 				orgLen--;
 			}
 		}
@@ -68,14 +68,14 @@ public class StringDecoder
 		}
 
 		// drop the trailing 24 bytes of every 1024-byte block
-		int memBlocks = (int)Math.floor((len - 1) / 1024);
+		int memBlocks = (len - 1) / 1024;
 		int abs = memBlocks * 24 + 24;
         byte[] res = new byte[len - abs];
 		int i=0;
         int startPos;
         for (int p = 0; p < len ; p++)
 		{
-			startPos = (int)(Math.floor((double)p / (double)1024)) * 1024;
+			startPos = p / 1024 * 1024;
 			int orgLen = len - startPos;
 			if (orgLen > 1024)
 				orgLen = 1024;
