@@ -68,9 +68,9 @@ public class StringDecoder
 		}
 
 		// drop the trailing 24 bytes of every 1024-byte block
-		int memBlocks = (len - 1) / 1024;
-		int abs = memBlocks * 24 + 24;
-        byte[] res = new byte[len - abs];
+		int lastBlock = (len - 1) / 1024;
+		int dropped = lastBlock * 24 + 24;
+        byte[] res = new byte[len - dropped];
 		int i=0;
         int startPos;
         for (int p = 0; p < len ; p++)
